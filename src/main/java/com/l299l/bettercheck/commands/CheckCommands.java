@@ -147,7 +147,7 @@ public class CheckCommands implements CommandExecutor {
                     if (checked == null) {
                         player.sendMessage(filesManager.getMessageConf().getString("PlayerIsOffline1") + args[0] + filesManager.getMessageConf().getString("PlayerIsOffline2"));
                     } else if (!filesManager.getDataFile().exists()) { //sprawdzanie czy istnieje plik data.yml
-                        checked.sendMessage(filesManager.getMessageConf().getString("DataFileNotExists"));
+                        player.sendMessage(filesManager.getMessageConf().getString("DataFileNotExists"));
                     } else {
                         //wczytywanie pozycji checku
                         filesManager.reloadData(); //odzwiezanie pyku data.yml

@@ -1,0 +1,9 @@
+// Stand-in for the JDK 8 internal annotation com.sun.istack.internal.Nullable, which later JDKs no longer carry.
+package com.sun.istack.internal;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}

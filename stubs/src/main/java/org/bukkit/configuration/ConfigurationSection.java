@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (no registry here serves it): a section of a configuration.
+package org.bukkit.configuration;
+
+import java.util.Set;
+
+public interface ConfigurationSection {
+    Set<String> getKeys(boolean deep);
+}
