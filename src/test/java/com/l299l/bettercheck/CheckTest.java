@@ -93,7 +93,7 @@ class CheckTest extends ServerTest {
     void clearGivesBackInventoryAndPlaceAndLiftsTheLocks() throws Exception {
         start();
         run("join Admin op", "join Steve", "give Steve DIRT 5", "tp Steve 3 64 7", "tp Admin 10 70 -5", "Admin /setcheck", "Admin /sprawdz Steve",
-                "Admin /czysty Steve", "Steve hello", "Steve /spawn", "drop Steve");
+                "Admin /czysty Steve", "join Alex", "Admin /check Alex", "Steve hello", "Steve /spawn", "drop Steve");
         Player steve = server.getPlayerExact("Steve");
         assertEquals(3.0, steve.getLocation().getX());
         assertEquals(7.0, steve.getLocation().getZ());
