@@ -68,8 +68,7 @@ class CheckTest extends ServerTest {
         start();
         plugin.getConfig().set("WaitTimeOnTitle", 20);
         checkSteve();
-        for (int i = 0; i < 250 && count("[Steve title] Check / Follow the staff member") < 2; i++)
-            Thread.sleep(20);
+        waitFor("[Steve title] Check / Follow the staff member", 2);
         assertEquals(4, count("[Steve] You are being checked for cheats."));
         assertTrue(count("[Steve sound] ENTITY_EXPERIENCE_ORB_PICKUP") >= 2);
         run("Admin /czysty Steve");
@@ -84,7 +83,8 @@ class CheckTest extends ServerTest {
         start();
         plugin.getConfig().set("BlinkingTitle", false);
         checkSteve();
-        Thread.sleep(300);
+        waitFor("[Steve sound]", 1);
+        Thread.sleep(200);
         assertEquals(1, count("[Steve title] Check / Follow the staff member"));
         assertEquals(1, count("[Steve sound]"));
     }

@@ -58,6 +58,12 @@ abstract class ServerTest {
         return out().split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
+    /** Waits up to 5 s for the title thread to print the text n times. */
+    protected void waitFor(String text, int n) throws InterruptedException {
+        for (int i = 0; i < 250 && count(text) < n; i++)
+            Thread.sleep(20);
+    }
+
     protected long banHours(BanList.Type type, String target) {
         return Math.round((server.getBanList(type).getExpiration(target).getTime() - System.currentTimeMillis()) / 3600000.0);
     }
