@@ -64,13 +64,22 @@ class BanTest extends ServerTest {
     }
 
     @Test
+    void admitBeforeAnyCheckBansWithoutTeleport() throws Exception {
+        start();
+        run("join Steve", "Steve /admit");
+        assertEquals(24, banHours(BanList.Type.NAME, "Steve"));
+        assertFalse(out().contains("teleport"));
+        assertFalse(out().contains("internal error"));
+    }
+
+    @Test
     void admitWithoutTeleportLeavesThePlayerAtTheSpot() throws Exception {
         start();
         plugin.getConfig().set("TpPlayerBeforeBan", false);
         checkSteve();
         Player steve = server.getPlayerExact("Steve");
         run("Steve /przyznaje");
-        assertEquals("world 10.0 71.5 -5.0", steve.getLocation().toString());
+        assertEquals("world 10.0 70.5 -5.0", steve.getLocation().toString());
         assertTrue(server.getBanList(BanList.Type.NAME).isBanned("Steve"));
     }
 

@@ -35,7 +35,7 @@ class CheckTest extends ServerTest {
         checkSteve();
         Player steve = server.getPlayerExact("Steve");
         Location spot = server.getPlayerExact("Admin").getLocation();
-        assertEquals("world 10.0 71.5 -5.0", spot.toString());
+        assertEquals("world 10.0 70.5 -5.0", spot.toString());
         assertEquals(spot.toString(), steve.getLocation().toString());
         assertEquals("[" + String.join(", ", java.util.Collections.nCopies(9, "WRITABLE_BOOK [Check book]")) + "]", ChatColor.stripColor(steve.getInventory().toString()));
         assertEquals("[DIAMOND_AXE [Ban Hammer]]", server.getPlayerExact("Admin").getInventory().toString());
@@ -101,5 +101,25 @@ class CheckTest extends ServerTest {
         assertTrue(out().contains("<Steve> hello"));
         assertTrue(out().contains("[Steve] Unknown command: spawn"));
         assertTrue(out().contains("[Steve dropped] DIRT x5"));
+    }
+
+    @Test
+    void clearGivesEachCheckedPlayerTheirOwnInventoryAndPlace() throws Exception {
+        start();
+        checkSteve();
+        run("join Alex", "give Alex STONE 3", "tp Alex 3 64 7", "Admin /check Alex", "Admin /czysty Steve", "Admin /czysty Alex");
+        assertEquals("[DIRT x5]", server.getPlayerExact("Steve").getInventory().toString());
+        assertEquals("world 0.5 64.5 0.5", server.getPlayerExact("Steve").getLocation().toString());
+        assertEquals("[STONE x3]", server.getPlayerExact("Alex").getInventory().toString());
+        assertEquals("world 3.0 64.5 7.0", server.getPlayerExact("Alex").getLocation().toString());
+    }
+
+    @Test
+    void clearErrors() throws Exception {
+        start();
+        run("join Admin op", "join Steve", "give Steve DIRT 5", "Admin /czysty Steve", "Admin /czysty Nobody");
+        assertEquals("[DIRT x5]", server.getPlayerExact("Steve").getInventory().toString());
+        assertTrue(out().contains("[Admin] Player Nobody is offline"));
+        assertFalse(out().contains("internal error"));
     }
 }

@@ -9,6 +9,7 @@ import com.l299l.bettercheck.title.TitleManager;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
@@ -32,8 +33,7 @@ public class CheckCommands implements CommandExecutor {
     private Main plugin;
     private FilesManager filesManager;
     /**
-     * Holds names of players under check. /check adds them; /czysty removes them, and so does
-     * /przyznaje when TpPlayerBeforeBan is on.
+     * Holds names of players under check. /check adds them; /czysty and /przyznaje remove them.
      */
     public ArrayList<String> isChecking;
     private DebugMode debugMode;
@@ -41,8 +41,8 @@ public class CheckCommands implements CommandExecutor {
     private Integer checkCount = 0;
     //zmienna wskazująca czy trwa check
     private Boolean checking = false;
-    //klasa transportera
-    private Transporter transporter;
+    //transportery sprawdzanych graczy, po nicku
+    private HashMap<String, Transporter> transporters = new HashMap<>();
 
 
     //============  KONSTRKUTOR  ============//
@@ -98,18 +98,24 @@ public class CheckCommands implements CommandExecutor {
             } else { //sprawzadanie parametyrów (ilości argumentów)
                 if (args.length >= 1) {
                     Player innocent = Bukkit.getPlayerExact(args[0]); //ustawianie player na argument 1
+                    if (innocent == null) {
+                        player.sendMessage(filesManager.getMessageConf().getString("PlayerIsOffline1") + args[0] + filesManager.getMessageConf().getString("PlayerIsOffline2"));
+                        return true;
+                    }
+                    Transporter transporter = transporters.remove(innocent.getName());
+                    if (transporter != null) { //gracz bez checku nie ma nic do przywrocenia
+                        //czyszczenie ekwpiunku
+                        innocent.getInventory().clear();
+                        //pobranie zachowanego ekwiupunku
+                        ItemStack[] inv = transporter.getInventory();
 
-                    //czyszczenie ekwpiunku
-                    innocent.getInventory().clear();
-                    //pobranie zachowanego ekwiupunku
-                    ItemStack[] inv = transporter.getInventory();
+                        //telepotacja
+                        Location loc = transporter.getLocation();
+                        innocent.teleport(loc);
 
-                    //telepotacja
-                    Location loc = transporter.getLocation();
-                    innocent.teleport(loc);
-
-                    //przywrocenie ekwipunku
-                    innocent.getInventory().setContents(inv);
+                        //przywrocenie ekwipunku
+                        innocent.getInventory().setContents(inv);
+                    }
 
                     //wyrejestrowanie z listy checkowanych oraz zmiana wartości na false
                     isChecking.remove(innocent.getName());
@@ -153,14 +159,10 @@ public class CheckCommands implements CommandExecutor {
                         filesManager.reloadData(); //odzwiezanie pyku data.yml
                         World w = Bukkit.getServer().getWorld(ChatColor.translateAlternateColorCodes('&', filesManager.getDataConf().getString("Check.world"))); //ustawianie nazwy swiata
                         double x = filesManager.getDataConf().getDouble("Check.x"); //ustawianie X
-                        // Y is raised again here. A /setcheck at Y 64.0 is stored as 65.0, and the
-                        // check teleports to 65.5.
-                        double y = filesManager.getDataConf().getDouble("Check.y") + 0.5; //ustawianie Y
+                        double y = filesManager.getDataConf().getDouble("Check.y"); //ustawianie Y
                         double z = filesManager.getDataConf().getDouble("Check.z"); //ustawianie Z
-                        // Pitch and yaw are read with getInt, so stored fractions are dropped:
-                        // 12.7 becomes 12.0.
-                        float pitch = filesManager.getDataConf().getInt("Check.pitch");
-                        float yaw = filesManager.getDataConf().getInt("Check.yaw");
+                        float pitch = (float) filesManager.getDataConf().getDouble("Check.pitch");
+                        float yaw = (float) filesManager.getDataConf().getDouble("Check.yaw");
 
                         //zapisywanie poluczonych wartosci
                         Location loc = new Location(w, x, y, z, yaw, pitch);
@@ -177,7 +179,7 @@ public class CheckCommands implements CommandExecutor {
                         Location locc = new Location(wc, xc, yc, zc, yawc, pitchc);
 
                         //używanie metody send zeby przeslac wartości
-                        transporter = send(inventory, locc);
+                        transporters.put(checked.getName(), send(inventory, locc));
 
 
                         //zapisywanie pliku data.yml
@@ -251,19 +253,19 @@ public class CheckCommands implements CommandExecutor {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', filesManager.getMessageConf().getString("NoPermissions")));
                     return true;
                 }
+                Transporter transporter = transporters.remove(player.getName());
                 //czyszczenie za gracza ekwpiunka z wykrytym cheatem
                 if (plugin.getConfig().getBoolean("TpPlayerBeforeBan")) {
                     player.getInventory().clear();
 
-                    //telepotacja
-                    Location loc = transporter.getLocation();
-
-                    player.teleport(loc);
-
-                    //wyrejestrowanie z listy checkowanych oraz zmiana wartości na false
-                    isChecking.remove(player.getName());
-                    checking = false;
+                    //telepotacja, gdy gracz byl sprawdzany
+                    if (transporter != null)
+                        player.teleport(transporter.getLocation());
                 }
+
+                //wyrejestrowanie z listy checkowanych oraz zmiana wartości na false
+                isChecking.remove(player.getName());
+                checking = false;
 
                 //banowanie za przyznanie sie do blednego zachowania :)
                 Date date = new Date(System.currentTimeMillis() + (plugin.getConfig().getInt("BanTimeOnAdmit") * 60L * 60 * 1000));
@@ -306,11 +308,8 @@ public class CheckCommands implements CommandExecutor {
                 filesManager.reloadData(); //reload data.yml
                 filesManager.getDataConf().set("Check.world", loc.getWorld().getName());
                 filesManager.getDataConf().set("Check.x", loc.getX());
-                // Y is raised twice here: a player at 64.0 gives loc.getY() 64.5 and a stored
-                // value of 65.0.
-                filesManager.getDataConf().set("Check.y", loc.getY() + 0.5);
+                filesManager.getDataConf().set("Check.y", loc.getY());
                 filesManager.getDataConf().set("Check.z", loc.getZ());
-                // Pitch and yaw are saved as floats but read back with getInt in /check.
                 filesManager.getDataConf().set("Check.pitch", loc.getPitch());
                 filesManager.getDataConf().set("Check.yaw", loc.getYaw());
                 filesManager.saveData(); //save data.yml

@@ -75,10 +75,10 @@ public class FilesManager {
     }
     public void saveData(){
         try {
-            // Requires reloadData() to have run, since dataConf starts null. Write failures are
-            // dropped without notice.
+            // Requires reloadData() to have run, since dataConf starts null.
             dataConf.save(dataFile);
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -119,10 +119,10 @@ public class FilesManager {
     }
     public void saveplPL()  {
         try {
-            // Requires plPLConf to be loaded first. Write failures are dropped.
+            // Requires plPLConf to be loaded first.
             plPLConf.save(plPLFile);
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -144,7 +144,7 @@ public class FilesManager {
         try {
             enConf.save(enFile);
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
     }
 
