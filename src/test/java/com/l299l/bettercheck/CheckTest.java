@@ -107,7 +107,7 @@ class CheckTest extends ServerTest {
     void clearGivesEachCheckedPlayerTheirOwnInventoryAndPlace() throws Exception {
         start();
         checkSteve();
-        run("join Alex", "give Alex STONE 3", "tp Alex 3 64 7", "Admin /check Alex", "Admin /czysty Steve", "Admin /czysty Alex");
+        run("join Alex", "give Alex STONE 3", "tp Alex 3 64 7", "Admin /check Alex", "Admin /check Steve", "Admin /czysty Steve", "Admin /czysty Alex");
         assertEquals("[DIRT x5]", server.getPlayerExact("Steve").getInventory().toString());
         assertEquals("world 0.5 64.5 0.5", server.getPlayerExact("Steve").getLocation().toString());
         assertEquals("[STONE x3]", server.getPlayerExact("Alex").getInventory().toString());

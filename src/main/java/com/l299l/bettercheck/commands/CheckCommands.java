@@ -179,7 +179,7 @@ public class CheckCommands implements CommandExecutor {
                         Location locc = new Location(wc, xc, yc, zc, yawc, pitchc);
 
                         //używanie metody send zeby przeslac wartości
-                        transporters.put(checked.getName(), send(inventory, locc));
+                        transporters.putIfAbsent(checked.getName(), send(inventory, locc));
 
 
                         //zapisywanie pliku data.yml
