@@ -9,7 +9,7 @@ import org.bukkit.BanList;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** J9 ban on quit, J10 Ban Hammer kill, J12 admit. */
+/** Ban on quit, Ban Hammer kill, admit. */
 class BanTest extends ServerTest {
 
     @Test

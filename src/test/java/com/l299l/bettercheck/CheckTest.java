@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.File;
 
-/** J3 check spot, J4 check, J5 title, J11 clear, and the /check errors. */
+/** Check spot, check, title, clear, and the /check errors. */
 class CheckTest extends ServerTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.bukkit.ChatColor;
 import org.junit.jupiter.api.Test;
 
-/** J6 command lock, J7 chat lock, J8 drop lock. */
+/** Command lock, chat lock, drop lock. */
 class LockTest extends ServerTest {
 
     private static final String REFUSED = "[Steve] You cannot use commands while you are checked";

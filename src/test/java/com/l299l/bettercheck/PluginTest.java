@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 enable and disable, J2 config update, J13 to J17. */
+/** Enable and disable, config update, Ban Hammer, help and info, console refusal, language, debug output. */
 class PluginTest extends ServerTest {
 
     private static String read(String file) throws IOException {
