@@ -71,7 +71,7 @@ public class CheckCommands implements CommandExecutor {
         return isChecking;
     }
 
-    public Boolean getE() {
+    public Boolean getChecking() {
         return checking;
     }
 

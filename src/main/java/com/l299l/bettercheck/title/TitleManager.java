@@ -43,8 +43,8 @@ public class TitleManager implements Runnable {
         // blink.
         if(plugin.getConfig().getBoolean("BlinkingTitle")) {
 
-            // Keeps sending until checkCommands.getE() returns false.
-            while(checkCommands.getE()) {
+            // Keeps sending until checkCommands.getChecking() returns false.
+            while(checkCommands.getChecking()) {
                 // Timing arguments are 5, 10, 5 here and 5, 180, 5 for the single title.
                 Title.send(checked, ChatColor.translateAlternateColorCodes('&',filesManager.getMessageConf().
                                 getString("Title")),
