@@ -24,7 +24,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * One executor serves every BetterCheck label. The same instance is passed to ChatEvents, so the
- * isChecking list and checking flag seen there are the ones changed here.
+ * checkedPlayers list and checking flag seen there are the ones changed here.
  */
 public class CheckCommands implements CommandExecutor {
 
@@ -35,7 +35,7 @@ public class CheckCommands implements CommandExecutor {
     /**
      * Holds names of players under check. /check adds them; /czysty and /przyznaje remove them.
      */
-    public ArrayList<String> isChecking;
+    public ArrayList<String> checkedPlayers;
     private DebugMode debugMode;
     //counter
     private Integer checkCount = 0;
@@ -50,7 +50,7 @@ public class CheckCommands implements CommandExecutor {
         this.plugin = main;
         this.filesManager = filesManager;
         this.debugMode = debugMode;
-        isChecking = new ArrayList<>();
+        checkedPlayers = new ArrayList<>();
         this.debugMode.debugMessage("Tworze nowy check command" + System.identityHashCode(this), 1);
     }
 
@@ -68,7 +68,7 @@ public class CheckCommands implements CommandExecutor {
 
     //============  GETTERY  ============//
     public ArrayList<String> getList() {
-        return isChecking;
+        return checkedPlayers;
     }
 
     public Boolean getChecking() {
@@ -118,7 +118,7 @@ public class CheckCommands implements CommandExecutor {
                     }
 
                     //wyrejestrowanie z listy checkowanych oraz zmiana wartości na false
-                    isChecking.remove(innocent.getName());
+                    checkedPlayers.remove(innocent.getName());
                     checking = false;
 
                     //wylaczenie dropienia zblokowanych slotow
@@ -192,10 +192,10 @@ public class CheckCommands implements CommandExecutor {
                         checked.teleport(loc);
 
                         //dodanie gracza na listę sprawdzanych
-                        isChecking.add(checked.getName().toString());
-                        debugMode.debugMessage(isChecking.toString(), 3);
+                        checkedPlayers.add(checked.getName().toString());
+                        debugMode.debugMessage(checkedPlayers.toString(), 3);
                         //sprawdzanie przez identity czy to te same arralisty
-                        debugMode.debugMessage(String.valueOf(System.identityHashCode(isChecking)), 4);
+                        debugMode.debugMessage(String.valueOf(System.identityHashCode(checkedPlayers)), 4);
                         debugMode.debugMessage(String.valueOf(System.identityHashCode(this)), 4);
 
                         //inkrementacja sprawdzeń
@@ -264,7 +264,7 @@ public class CheckCommands implements CommandExecutor {
                 }
 
                 //wyrejestrowanie z listy checkowanych oraz zmiana wartości na false
-                isChecking.remove(player.getName());
+                checkedPlayers.remove(player.getName());
                 checking = false;
 
                 //banowanie za przyznanie sie do blednego zachowania :)
