@@ -192,7 +192,7 @@ public class CheckCommands implements CommandExecutor {
                         checked.teleport(loc);
 
                         //dodanie gracza na listę sprawdzanych
-                        checkedPlayers.add(checked.getName().toString());
+                        checkedPlayers.add(checked.getName());
                         debugMode.debugMessage(checkedPlayers.toString(), 3);
                         //sprawdzanie przez identity czy to te same arralisty
                         debugMode.debugMessage(String.valueOf(System.identityHashCode(checkedPlayers)), 4);

@@ -116,9 +116,9 @@ public class ChatEvents implements Listener {
 
 
         DebugMode.debugMessage(lista.toString(),1);
-        DebugMode.debugMessage(player.getName().toString(),2);
+        DebugMode.debugMessage(player.getName(),2);
         DebugMode.debugMessage(enableBlock.toString(),2);
-        DebugMode.debugMessage(Boolean.valueOf(getEnabledBlockCommands()).toString(), 2);
+        DebugMode.debugMessage(String.valueOf(getEnabledBlockCommands()), 2);
         DebugMode.debugMessage(String.valueOf(System.identityHashCode(lista)),4);
         DebugMode.debugMessage(String.valueOf(System.identityHashCode(checkCommands)),4);
 
@@ -126,7 +126,7 @@ public class ChatEvents implements Listener {
         if(!getEnabledBlockCommands() || !enableBlock)
             return;
 
-        if(lista.contains(player.getName().toString())){
+        if(lista.contains(player.getName())){
             String komenda = event.getMessage();
             DebugMode.debugMessage(komenda,1);
             List<String> wordlist = plugin.getConfig().getStringList("AvailableCommandsOnCheck");
@@ -156,9 +156,9 @@ public class ChatEvents implements Listener {
         List lista = checkCommands.getList();
 
         DebugMode.debugMessage(lista.toString(),1);
-        DebugMode.debugMessage(player.getName().toString(),2);
+        DebugMode.debugMessage(player.getName(),2);
         DebugMode.debugMessage(enableBlock.toString(),2);
-        DebugMode.debugMessage(Boolean.valueOf(getEnabledBlockCommands()).toString(), 2);
+        DebugMode.debugMessage(String.valueOf(getEnabledBlockCommands()), 2);
         DebugMode.debugMessage(String.valueOf(System.identityHashCode(lista)),4);
         DebugMode.debugMessage(String.valueOf(System.identityHashCode(checkCommands)),4);
 
@@ -167,7 +167,7 @@ public class ChatEvents implements Listener {
           return;
 
 
-        if(lista.contains(player.getName().toString())) {
+        if(lista.contains(player.getName())) {
             String komenda = event.getMessage();
             DebugMode.debugMessage(komenda,1);
             event.setCancelled(true);
@@ -189,7 +189,7 @@ public class ChatEvents implements Listener {
 
         if(!getEnabledQuitCommands() || !EnableQuitEvent)
             return;
-        else if(lista.contains(player.getName().toString())) {
+        else if(lista.contains(player.getName())) {
 
             // Converts hours to milliseconds. For example, BanTimeOnQuit 24 gives 24*60*60*1000 =
             // 86,400,000 ms. The 60L makes the product long so large hour counts do not overflow
